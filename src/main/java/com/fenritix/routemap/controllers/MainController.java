@@ -14,9 +14,10 @@ import java.lang.reflect.Type;
 
 public class MainController extends BaseController {
     /**
-     * Routes are requested from the public OSRM routing service.
+     * Routes are requested from the public OSRM routing service, unless the system property
+     * routemap.route.server names another one.
      */
-    private final String GENERATE_ROUTE = "http://router.project-osrm.org/viaroute";
+    private final String GENERATE_ROUTE = System.getProperty("routemap.route.server", "http://router.project-osrm.org/viaroute");
 
     /**
      * These codes tell OnCompletedRequest whether resObj is a RouteResponse or an Exception.
