@@ -1,9 +1,14 @@
 package com.fenritix.routemap;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests read off the app and the map stand-in. */
 final class TestSupport {
@@ -24,5 +29,16 @@ final class TestSupport {
 
     static String Text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs what worker threads post to the main thread until the condition holds (10 s at most). */
+    static void WaitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("timed out");
     }
 }
