@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 
@@ -53,6 +54,9 @@ public class StartTest {
         assertNotNull(fragment.getMap());
         List<?> overlays = (List<?>) TestSupport.Field(fragment.getMap(), "mTileOverlays");
         assertNotNull(((TileOverlayOptions) overlays.get(0)).getTileProvider());
+        assertEquals(GoogleMap.MAP_TYPE_NONE, TestSupport.Field(fragment.getMap(), "mMapType"));
+        assertEquals(false, TestSupport.Field(fragment.getMap().getUiSettings(), "mRotateGesturesEnabled"));
+        assertEquals(false, TestSupport.Field(fragment.getMap().getUiSettings(), "mMyLocationButtonEnabled"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_layout_parameter).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.main_layout_btn_detail).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.main_layout_bottom_button).getVisibility());
