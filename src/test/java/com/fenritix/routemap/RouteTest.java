@@ -1,5 +1,6 @@
 package com.fenritix.routemap;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -68,7 +69,9 @@ public class RouteTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_layout_btn_detail).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.main_layout_parameter).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        List<LatLng> points = ((Polyline) TestSupport.Field(activity, "MyPolyline")).getPoints();
+        Polyline line = (Polyline) TestSupport.Field(activity, "MyPolyline");
+        assertEquals(Color.RED, TestSupport.Field(line, "mColor"));
+        List<LatLng> points = line.getPoints();
         assertEquals(13, points.size());
         MapJobsTest.AssertAt(points.get(0), 35.0, 129.0);
         assertEquals(35.1, points.get(12).latitude, 1e-9);
