@@ -1,17 +1,8 @@
 package com.fenritix.routemap;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.android.gms.maps.model.UrlTileProvider;
@@ -19,45 +10,18 @@ import com.google.android.gms.maps.model.UrlTileProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Locale;
 
+import static com.fenritix.routemap.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's map jobs, run through MainActivity and the map stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
-    private static final double DELTA = 1e-9;
-
-    /** A position fix of the device, delivered as the main thread would see it. */
-    static void Fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static GoogleMap Map(MainActivity activity) {
-        return ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.main_maps)).getMap();
-    }
-
-    static void AssertAt(LatLng position, double latitude, double longitude) {
-        assertEquals(latitude, position.latitude, DELTA);
-        assertEquals(longitude, position.longitude, DELTA);
-    }
-
     static float Hue(Marker marker) throws Exception {
-        return (Float) TestSupport.Field(TestSupport.Field(marker, "mIcon"), "mHue");
-    }
-
-    static void Click(MainActivity activity, int id) {
-        activity.findViewById(id).performClick();
+        return (Float) Field(Field(marker, "mIcon"), "mHue");
     }
 
     @Test
@@ -99,14 +63,13 @@ public class MapJobsTest {
         Fix(35.20, 129.30);
         Click(activity, R.id.main_btn_myposition);
         AssertAt(Map(activity).getCameraPosition().target, 35.20, 129.30);
-        assertNull(TestSupport.Field(activity, "MarkerTemp"));
+        assertNull(Field(activity, "MarkerTemp"));
 
         Click(activity, R.id.main_btn_on_map_source);
-        Map(activity).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(35.15, 129.11), 16));
-        activity.findViewById(R.id.main_maps).performLongClick();
-        AssertAt(((Marker) TestSupport.Field(activity, "MarkerTemp")).getPosition(), 35.15, 129.11);
+        LongPressAt(activity, 35.15, 129.11);
+        AssertAt(((Marker) Field(activity, "MarkerTemp")).getPosition(), 35.15, 129.11);
         Click(activity, R.id.main_btn_myposition);
-        AssertAt(((Marker) TestSupport.Field(activity, "MarkerTemp")).getPosition(), 35.20, 129.30);
+        AssertAt(((Marker) Field(activity, "MarkerTemp")).getPosition(), 35.20, 129.30);
         AssertAt(Map(activity).getCameraPosition().target, 35.20, 129.30);
     }
 
@@ -114,35 +77,33 @@ public class MapJobsTest {
     public void SourcePickedOnTheMapIsCommittedByOkAndKeptByBack() throws Exception {
         MainActivity activity = (MainActivity) StartTest.Launch().get();
         Click(activity, R.id.main_btn_on_map_source);
-        assertEquals(MainActivity.SELECT_SOURCE_POSITION, TestSupport.Text(activity, R.id.main_tv_information));
+        assertEquals(MainActivity.SELECT_SOURCE_POSITION, Text(activity, R.id.main_tv_information));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.main_layout_destination).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_layout_bottom_button).getVisibility());
-        Marker temp = (Marker) TestSupport.Field(activity, "MarkerTemp");
+        Marker temp = (Marker) Field(activity, "MarkerTemp");
         AssertAt(temp.getPosition(), 35.131463, 129.105417);
         assertEquals(BitmapDescriptorFactory.HUE_RED, Hue(temp), 0);
 
-        Map(activity).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(35.15, 129.11), 16));
-        activity.findViewById(R.id.main_maps).performLongClick();
+        LongPressAt(activity, 35.15, 129.11);
         Click(activity, R.id.main_btn_ok);
-        assertNull(TestSupport.Field(activity, "MarkerTemp"));
-        Marker source = (Marker) TestSupport.Field(activity, "MarkerSource");
+        assertNull(Field(activity, "MarkerTemp"));
+        Marker source = (Marker) Field(activity, "MarkerSource");
         AssertAt(source.getPosition(), 35.15, 129.11);
         assertEquals(BitmapDescriptorFactory.HUE_GREEN, Hue(source), 0);
-        assertEquals("35.15, 129.11", TestSupport.Text(activity, R.id.main_tv_source));
+        assertEquals("35.15, 129.11", Text(activity, R.id.main_tv_source));
         assertEquals(View.GONE, activity.findViewById(R.id.main_layout_bottom_button).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_layout_destination).getVisibility());
-        assertEquals(MainActivity.NO_ROUTE, TestSupport.Text(activity, R.id.main_tv_information));
+        assertEquals(MainActivity.NO_ROUTE, Text(activity, R.id.main_tv_information));
 
         // a second pick starts at the saved source; Back drops the new point
         Click(activity, R.id.main_btn_on_map_source);
-        AssertAt(((Marker) TestSupport.Field(activity, "MarkerTemp")).getPosition(), 35.15, 129.11);
-        Map(activity).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(35.16, 129.12), 16));
-        activity.findViewById(R.id.main_maps).performLongClick();
+        AssertAt(((Marker) Field(activity, "MarkerTemp")).getPosition(), 35.15, 129.11);
+        LongPressAt(activity, 35.16, 129.12);
         Click(activity, R.id.main_btn_back);
-        assertNull(TestSupport.Field(activity, "MarkerTemp"));
-        AssertAt(((Marker) TestSupport.Field(activity, "MarkerSource")).getPosition(), 35.15, 129.11);
-        assertEquals(MainActivity.NO_ROUTE, TestSupport.Text(activity, R.id.main_tv_information));
-        assertEquals(1, ((List<?>) TestSupport.Field(Map(activity), "mMarkers")).size());
+        assertNull(Field(activity, "MarkerTemp"));
+        AssertAt(((Marker) Field(activity, "MarkerSource")).getPosition(), 35.15, 129.11);
+        assertEquals(MainActivity.NO_ROUTE, Text(activity, R.id.main_tv_information));
+        assertEquals(1, ((List<?>) Field(Map(activity), "mMarkers")).size());
     }
 
     @Test
@@ -150,14 +111,14 @@ public class MapJobsTest {
         MainActivity activity = (MainActivity) StartTest.Launch().get();
         Fix(35.10, 129.02);
         Click(activity, R.id.main_btn_on_map_destination);
-        assertEquals(MainActivity.SELECT_DESTINATION_POSITION, TestSupport.Text(activity, R.id.main_tv_information));
+        assertEquals(MainActivity.SELECT_DESTINATION_POSITION, Text(activity, R.id.main_tv_information));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.main_layout_source).getVisibility());
-        AssertAt(((Marker) TestSupport.Field(activity, "MarkerTemp")).getPosition(), 35.10, 129.02);
+        AssertAt(((Marker) Field(activity, "MarkerTemp")).getPosition(), 35.10, 129.02);
         Click(activity, R.id.main_btn_ok);
-        Marker destination = (Marker) TestSupport.Field(activity, "MarkerDestination");
+        Marker destination = (Marker) Field(activity, "MarkerDestination");
         AssertAt(destination.getPosition(), 35.10, 129.02);
         assertEquals(BitmapDescriptorFactory.HUE_BLUE, Hue(destination), 0);
-        assertEquals(MainActivity.CURRENT_POSITION, TestSupport.Text(activity, R.id.main_tv_destination));
+        assertEquals(MainActivity.CURRENT_POSITION, Text(activity, R.id.main_tv_destination));
     }
 
     @Test
@@ -173,7 +134,7 @@ public class MapJobsTest {
     @Test
     public void TileUrlsAreInZoomXYOrderWithAsciiDigits() throws Exception {
         MainActivity activity = (MainActivity) StartTest.Launch().get();
-        List<?> overlays = (List<?>) TestSupport.Field(Map(activity), "mTileOverlays");
+        List<?> overlays = (List<?>) Field(Map(activity), "mTileOverlays");
         UrlTileProvider provider = (UrlTileProvider) ((TileOverlayOptions) overlays.get(0)).getTileProvider();
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.forLanguageTag("ar-EG-u-nu-arab"));

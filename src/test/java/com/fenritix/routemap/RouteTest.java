@@ -3,6 +3,7 @@ package com.fenritix.routemap;
 import android.graphics.Color;
 import android.view.View;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.sun.net.httpserver.HttpServer;
@@ -19,6 +20,7 @@ import java.util.List;
 
 import stubs.RouteServer;
 
+import static com.fenritix.routemap.TestSupport.*;
 import static org.junit.Assert.*;
 
 /** Routes from the route-server stand-in, asked for by MainActivity once both endpoints are set. */
@@ -45,67 +47,67 @@ public class RouteTest {
     /** Source and destination committed at two device positions 0.1 degree apart on one meridian. */
     private static MainActivity BothEndpointsAtTheDevice() throws Exception {
         MainActivity activity = (MainActivity) StartTest.Launch().get();
-        MapJobsTest.Fix(35.0, 129.0);
-        MapJobsTest.Click(activity, R.id.main_btn_on_map_source);
-        MapJobsTest.Click(activity, R.id.main_btn_ok);
-        MapJobsTest.Fix(35.1, 129.0);
-        MapJobsTest.Click(activity, R.id.main_btn_on_map_destination);
-        MapJobsTest.Click(activity, R.id.main_btn_ok);
+        Fix(35.0, 129.0);
+        Click(activity, R.id.main_btn_on_map_source);
+        Click(activity, R.id.main_btn_ok);
+        Fix(35.1, 129.0);
+        Click(activity, R.id.main_btn_on_map_destination);
+        Click(activity, R.id.main_btn_ok);
         return activity;
     }
 
     private static void WaitForAnswer(MainActivity activity) throws InterruptedException {
-        TestSupport.WaitUntil(() -> !TestSupport.Text(activity, R.id.main_tv_information).equals(MainActivity.WAITING_ROUTE));
+        WaitUntil(() -> !Text(activity, R.id.main_tv_information).equals(MainActivity.WAITING_ROUTE));
     }
 
     @Test
     public void BothEndpointsDrawTheRouteWithDistanceAndTime() throws Exception {
         MainActivity activity = BothEndpointsAtTheDevice();
-        assertEquals(MainActivity.WAITING_ROUTE, TestSupport.Text(activity, R.id.main_tv_information));
+        assertEquals(MainActivity.WAITING_ROUTE, Text(activity, R.id.main_tv_information));
         WaitForAnswer(activity);
         // 0.1 degree of a great circle on a 6371 km sphere is 11119.5 m; at 50 km/h, 800.6 s
         assertEquals("Source : Current Position\nDestination : Current Position\nDistance : 11119 m\nTime : 801 s",
-                TestSupport.Text(activity, R.id.main_tv_information));
+                Text(activity, R.id.main_tv_information));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_layout_btn_detail).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.main_layout_parameter).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        Polyline line = (Polyline) TestSupport.Field(activity, "MyPolyline");
-        assertEquals(Color.RED, TestSupport.Field(line, "mColor"));
+        Polyline line = (Polyline) Field(activity, "MyPolyline");
+        assertEquals(Color.RED, Field(line, "mColor"));
         List<LatLng> points = line.getPoints();
         assertEquals(13, points.size());
-        MapJobsTest.AssertAt(points.get(0), 35.0, 129.0);
+        AssertAt(points.get(0), 35.0, 129.0);
         assertEquals(35.1, points.get(12).latitude, 1e-9);
-        MapJobsTest.AssertAt(MapJobsTest.Map(activity).getCameraPosition().target, 35.0, 129.0);
-        assertEquals(16f, MapJobsTest.Map(activity).getCameraPosition().zoom, 0);
+        AssertAt(Map(activity).getCameraPosition().target, 35.0, 129.0);
+        assertEquals(16f, Map(activity).getCameraPosition().zoom, 0);
     }
 
     @Test
     public void NextAndPreviousStepAlongTheRouteAndStopAtItsEnds() throws Exception {
         MainActivity activity = BothEndpointsAtTheDevice();
         WaitForAnswer(activity);
-        List<LatLng> points = ((Polyline) TestSupport.Field(activity, "MyPolyline")).getPoints();
-        MapJobsTest.Map(activity).moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(points.get(5), 16));
+        List<LatLng> points = ((Polyline) Field(activity, "MyPolyline")).getPoints();
+        Map(activity).moveCamera(CameraUpdateFactory.newLatLngZoom(points.get(5), 16));
         // the first "previous" is clamped to index 0 and leaves the camera; "next" then goes to 1
-        MapJobsTest.Click(activity, R.id.main_btn_detail_previous);
-        MapJobsTest.AssertAt(MapJobsTest.Map(activity).getCameraPosition().target, points.get(5).latitude, points.get(5).longitude);
-        MapJobsTest.Click(activity, R.id.main_btn_detail_next);
-        MapJobsTest.AssertAt(MapJobsTest.Map(activity).getCameraPosition().target, points.get(1).latitude, points.get(1).longitude);
-        MapJobsTest.Click(activity, R.id.main_btn_detail_previous);
-        MapJobsTest.AssertAt(MapJobsTest.Map(activity).getCameraPosition().target, points.get(0).latitude, points.get(0).longitude);
+        Click(activity, R.id.main_btn_detail_previous);
+        AssertAt(Map(activity).getCameraPosition().target, points.get(5).latitude, points.get(5).longitude);
+        Click(activity, R.id.main_btn_detail_next);
+        AssertAt(Map(activity).getCameraPosition().target, points.get(1).latitude, points.get(1).longitude);
+        Click(activity, R.id.main_btn_detail_previous);
+        AssertAt(Map(activity).getCameraPosition().target, points.get(0).latitude, points.get(0).longitude);
         for (int i = 0; i < 20; i++) {
-            MapJobsTest.Click(activity, R.id.main_btn_detail_next);
+            Click(activity, R.id.main_btn_detail_next);
         }
-        MapJobsTest.AssertAt(MapJobsTest.Map(activity).getCameraPosition().target, points.get(12).latitude, points.get(12).longitude);
-        MapJobsTest.Click(activity, R.id.main_btn_detail_previous);
-        MapJobsTest.AssertAt(MapJobsTest.Map(activity).getCameraPosition().target, points.get(11).latitude, points.get(11).longitude);
+        AssertAt(Map(activity).getCameraPosition().target, points.get(12).latitude, points.get(12).longitude);
+        Click(activity, R.id.main_btn_detail_previous);
+        AssertAt(Map(activity).getCameraPosition().target, points.get(11).latitude, points.get(11).longitude);
     }
 
     @Test
     public void OneEndpointAsksForNoRoute() throws Exception {
         MainActivity activity = (MainActivity) StartTest.Launch().get();
-        MapJobsTest.Click(activity, R.id.main_btn_on_map_source);
-        MapJobsTest.Click(activity, R.id.main_btn_ok);
-        assertEquals(MainActivity.NO_ROUTE, TestSupport.Text(activity, R.id.main_tv_information));
+        Click(activity, R.id.main_btn_on_map_source);
+        Click(activity, R.id.main_btn_ok);
+        assertEquals(MainActivity.NO_ROUTE, Text(activity, R.id.main_tv_information));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -114,11 +116,11 @@ public class RouteTest {
         PointAt("/nothing");
         MainActivity activity = BothEndpointsAtTheDevice();
         WaitForAnswer(activity);
-        assertEquals(MainActivity.GENERATE_main_ERROR, TestSupport.Text(activity, R.id.main_tv_information));
+        assertEquals(MainActivity.GENERATE_main_ERROR, Text(activity, R.id.main_tv_information));
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_layout_parameter).getVisibility());
-        MapJobsTest.Click(activity, R.id.main_tv_information);
-        TestSupport.WaitUntil(() -> ShadowToast.shownToastCount() == 2);
+        Click(activity, R.id.main_tv_information);
+        WaitUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_layout_parameter).getVisibility());
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.RouteServer;
 
+import static com.fenritix.routemap.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ public class SearchTest {
         ((EditText) activity.findViewById(R.id.search_location_et_keyword)).setText(keyword);
         activity.findViewById(R.id.search_location_btn_search).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        TestSupport.WaitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        WaitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         return activity;
     }
 
@@ -63,7 +64,7 @@ public class SearchTest {
         activity.findViewById(R.id.search_location_btn_clear_search).performClick();
         assertEquals("", ((EditText) activity.findViewById(R.id.search_location_et_keyword)).getText().toString());
         activity.findViewById(R.id.search_location_btn_search).performClick();
-        TestSupport.WaitUntil(() -> Results(activity).getCount() == 0);
+        WaitUntil(() -> Results(activity).getCount() == 0);
     }
 
     /** Opens the search screen from the main screen's button, picks the first place for the keyword, and hands the result back. */
@@ -86,14 +87,14 @@ public class SearchTest {
             MainActivity main = (MainActivity) StartTest.Launch().get();
             Pick(main, R.id.main_btn_search_source, "museum");
             // the label shows the coordinates until the place's name comes back by its position
-            TestSupport.WaitUntil(() -> TestSupport.Text(main, R.id.main_tv_source).equals("Busan Museum 63 UN Pyeonghwa-ro, Nam-gu Busan, South Korea"));
-            MapJobsTest.AssertAt(MapJobsTest.Map(main).getCameraPosition().target, 35.1290, 129.0936);
-            assertEquals(MainActivity.NO_ROUTE, TestSupport.Text(main, R.id.main_tv_information));
+            WaitUntil(() -> Text(main, R.id.main_tv_source).equals("Busan Museum 63 UN Pyeonghwa-ro, Nam-gu Busan, South Korea"));
+            AssertAt(Map(main).getCameraPosition().target, 35.1290, 129.0936);
+            assertEquals(MainActivity.NO_ROUTE, Text(main, R.id.main_tv_information));
 
             Pick(main, R.id.main_btn_search_destination, "skywalk");
-            MapJobsTest.AssertAt(MapJobsTest.Map(main).getCameraPosition().target, 35.1005, 129.1245);
-            TestSupport.WaitUntil(() -> TestSupport.Text(main, R.id.main_tv_destination).equals("Oryukdo Skywalk 137 Oryukdo-ro, Nam-gu Busan, South Korea"));
-            TestSupport.WaitUntil(() -> TestSupport.Text(main, R.id.main_tv_information).startsWith("Source : Busan Museum"));
+            AssertAt(Map(main).getCameraPosition().target, 35.1005, 129.1245);
+            WaitUntil(() -> Text(main, R.id.main_tv_destination).equals("Oryukdo Skywalk 137 Oryukdo-ro, Nam-gu Busan, South Korea"));
+            WaitUntil(() -> Text(main, R.id.main_tv_information).startsWith("Source : Busan Museum"));
             assertEquals(View.VISIBLE, main.findViewById(R.id.main_layout_btn_detail).getVisibility());
         } finally {
             System.clearProperty("routemap.route.server");
@@ -104,12 +105,10 @@ public class SearchTest {
     @Test
     public void APointPickedOnTheMapShowsItsCoordinatesThenTheNearestPlace() throws Exception {
         MainActivity main = (MainActivity) StartTest.Launch().get();
-        main.findViewById(R.id.main_btn_on_map_destination).performClick();
-        MapJobsTest.Map(main).moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
-                new com.google.android.gms.maps.model.LatLng(35.129, 129.094), 16));
-        main.findViewById(R.id.main_maps).performLongClick();
-        main.findViewById(R.id.main_btn_ok).performClick();
-        assertEquals("35.129, 129.094", TestSupport.Text(main, R.id.main_tv_destination));
-        TestSupport.WaitUntil(() -> TestSupport.Text(main, R.id.main_tv_destination).startsWith("Busan Museum"));
+        Click(main, R.id.main_btn_on_map_destination);
+        LongPressAt(main, 35.129, 129.094);
+        Click(main, R.id.main_btn_ok);
+        assertEquals("35.129, 129.094", Text(main, R.id.main_tv_destination));
+        WaitUntil(() -> Text(main, R.id.main_tv_destination).startsWith("Busan Museum"));
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import static com.fenritix.routemap.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,15 +53,15 @@ public class StartTest {
         assertEquals("RouteMap", activity.getSupportActionBar().getTitle().toString());
         MapFragment fragment = (MapFragment) activity.getFragmentManager().findFragmentById(R.id.main_maps);
         assertNotNull(fragment.getMap());
-        List<?> overlays = (List<?>) TestSupport.Field(fragment.getMap(), "mTileOverlays");
+        List<?> overlays = (List<?>) Field(fragment.getMap(), "mTileOverlays");
         assertNotNull(((TileOverlayOptions) overlays.get(0)).getTileProvider());
-        assertEquals(GoogleMap.MAP_TYPE_NONE, TestSupport.Field(fragment.getMap(), "mMapType"));
-        assertEquals(false, TestSupport.Field(fragment.getMap().getUiSettings(), "mRotateGesturesEnabled"));
-        assertEquals(false, TestSupport.Field(fragment.getMap().getUiSettings(), "mMyLocationButtonEnabled"));
+        assertEquals(GoogleMap.MAP_TYPE_NONE, Field(fragment.getMap(), "mMapType"));
+        assertEquals(false, Field(fragment.getMap().getUiSettings(), "mRotateGesturesEnabled"));
+        assertEquals(false, Field(fragment.getMap().getUiSettings(), "mMyLocationButtonEnabled"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_layout_parameter).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.main_layout_btn_detail).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.main_layout_bottom_button).getVisibility());
-        assertEquals(MainActivity.NO_ROUTE, TestSupport.Text(activity, R.id.main_tv_information));
+        assertEquals(MainActivity.NO_ROUTE, Text(activity, R.id.main_tv_information));
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
