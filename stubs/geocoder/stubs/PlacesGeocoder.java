@@ -28,8 +28,11 @@ public class PlacesGeocoder {
     protected List<Address> getFromLocationName(String locationName, int maxResults) {
         List<Address> found = new ArrayList<>();
         String query = locationName.trim().toLowerCase(Locale.ROOT);
+        if (query.isEmpty()) {
+            return found;
+        }
         for (Address place : PLACES) {
-            for (int i = 0; !query.isEmpty() && i <= place.getMaxAddressLineIndex(); i++) {
+            for (int i = 0; i <= place.getMaxAddressLineIndex(); i++) {
                 if (place.getAddressLine(i).toLowerCase(Locale.ROOT).contains(query)) {
                     found.add(place);
                     break;
