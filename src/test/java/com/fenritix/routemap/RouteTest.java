@@ -103,6 +103,15 @@ public class RouteTest {
     }
 
     @Test
+    public void AServerThatCannotBeReachedShowsTheError() throws Exception {
+        mServer.stop(0);
+        MainActivity activity = BothEndpointsAtTheDevice();
+        WaitForAnswer(activity);
+        assertEquals(MainActivity.GENERATE_main_ERROR, Text(activity, R.id.main_tv_information));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void OneEndpointAsksForNoRoute() throws Exception {
         MainActivity activity = (MainActivity) StartTest.Launch().get();
         Click(activity, R.id.main_btn_on_map_source);

@@ -56,6 +56,14 @@ public class SearchTest {
 
         Search(activity, "BUSAN");
         assertEquals(10, Results(activity).getCount());
+        // a row that showed three lines, handed back for a place of one line, shows that line alone
+        ListView list = activity.findViewById(R.id.search_location_lv_result);
+        View row = list.getAdapter().getView(0, null, list);
+        Search(activity, "taejongdae");
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals("Taejongdae", ((TextView) row.findViewById(R.id.item_result_search_location_tv_line1)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.item_result_search_location_tv_line2)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.item_result_search_location_tv_line3)).getText().toString());
     }
 
     @Test

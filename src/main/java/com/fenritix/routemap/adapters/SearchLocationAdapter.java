@@ -118,6 +118,10 @@ public class SearchLocationAdapter extends BaseAdapter {
             if (mAddress != null) {
                 // For example, latitude 52.5 and longitude 13.4 show as "52.5, 13.4".
                 item_result_search_location_tv_coordinate.setText(Double.toString(mAddress.getLatitude()) + ", " + Double.toString(mAddress.getLongitude()));
+                // A recycled row still shows its last address, so lines this address lacks are cleared.
+                item_result_search_location_tv_line1.setText("");
+                item_result_search_location_tv_line2.setText("");
+                item_result_search_location_tv_line3.setText("");
                 if (mAddress.getMaxAddressLineIndex() >= 0) {
                     item_result_search_location_tv_line1.setText(mAddress.getAddressLine(0));
                     if (mAddress.getMaxAddressLineIndex() >= 1) {

@@ -61,8 +61,11 @@ public class MainController extends BaseController {
                     Type type = new TypeToken<RouteResponse>() {
                     }.getType();
 
-                    // Any parse failure is caught below, shown as a toast, and passed on with the
-                    // ERROR code.
+                    // A request failure or any parse failure is caught below, shown as a toast, and
+                    // passed on with the ERROR code.
+                    if (response.getError() != null) {
+                        throw response.getError();
+                    }
                     RouteResponse routes = JSONUtility.getGSON().fromJson(response.getResult(), type);
                     InvokeCallback(routes, INVOKE_CODE_DO_GENERATE_ROUTE_SUCCESS);
 

@@ -180,12 +180,16 @@ public class HTTPRequestUtility {
             while ((line = rd.readLine()) != null) {
                 result.append(line);
             }
+            rd.close();
             // result of the request
             resultConnection = result.toString();
         } catch (Exception e) {
             // Any failure ends up here. If it happens before a response arrives, responseCode
             // stays 0 and the result stays null.
             exception = e;
+        } finally {
+            // the per-request client is closed with its connection
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -228,10 +232,14 @@ public class HTTPRequestUtility {
             while ((line = rd.readLine()) != null) {
                 result.append(line);
             }
+            rd.close();
             // result of the request
             resultConnection = result.toString();
         } catch (Exception e) {
             exception = e;
+        } finally {
+            // the per-request client is closed with its connection
+            client.getConnectionManager().shutdown();
         }
     }
 
