@@ -107,7 +107,7 @@ public class RouteTest {
         mServer.stop(0);
         MainActivity activity = BothEndpointsAtTheDevice();
         WaitForAnswer(activity);
-        assertEquals(MainActivity.GENERATE_main_ERROR, Text(activity, R.id.main_tv_information));
+        assertEquals(MainActivity.GENERATE_ROUTE_ERROR, Text(activity, R.id.main_tv_information));
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
@@ -125,7 +125,7 @@ public class RouteTest {
         PointAt("/nothing");
         MainActivity activity = BothEndpointsAtTheDevice();
         WaitForAnswer(activity);
-        assertEquals(MainActivity.GENERATE_main_ERROR, Text(activity, R.id.main_tv_information));
+        assertEquals(MainActivity.GENERATE_ROUTE_ERROR, Text(activity, R.id.main_tv_information));
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_layout_parameter).getVisibility());
         Click(activity, R.id.main_tv_information);
