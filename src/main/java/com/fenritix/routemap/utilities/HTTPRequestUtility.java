@@ -52,8 +52,8 @@ public class HTTPRequestUtility {
     private ArrayList<DictionaryModel> Params;
     // ArrayList headers
     private ArrayList<DictionaryModel> Headers;
-    // SyncTest
-    private ASyncTest mASyncConnection;
+    // the background task running the request
+    private ASyncConnection mASyncConnection;
     // response result delegate
     private IListenerHTTPRequestGET mListener;
     // true while a request is running
@@ -70,7 +70,7 @@ public class HTTPRequestUtility {
         SetMethod(METHOD_GET);
         Params = new ArrayList<DictionaryModel>();
         Headers = new ArrayList<DictionaryModel>();
-        mASyncConnection = new ASyncTest();
+        mASyncConnection = new ASyncConnection();
     }
 
     // set the method for the request
@@ -107,7 +107,7 @@ public class HTTPRequestUtility {
             responsePhrase = null;
 
             // execute the request async
-            mASyncConnection = new ASyncTest();
+            mASyncConnection = new ASyncConnection();
             // THREAD_POOL_EXECUTOR runs this alongside other AsyncTasks instead of waiting on the
             // serial default executor.
             mASyncConnection.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -257,9 +257,9 @@ public class HTTPRequestUtility {
     }
 
     /**
-     * ASyncTest doing the request
+     * AsyncTask doing the request
      */
-    private class ASyncTest extends AsyncTask<Void, Void, Void> {
+    private class ASyncConnection extends AsyncTask<Void, Void, Void> {
 
         // runs the request; results are stored in the outer fields
         @Override
