@@ -38,7 +38,7 @@ public class MainController extends BaseController {
         HTTPRequestUtility utility = null;
 
         utility = new HTTPRequestUtility(mContext);
-        utility.SetMethod(0);
+        utility.SetMethod(HTTPRequestUtility.METHOD_GET);
 
         //region 1. Generate URI
         utility.AddParam("instructions", "true");
