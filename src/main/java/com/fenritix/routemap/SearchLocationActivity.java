@@ -103,11 +103,11 @@ public class SearchLocationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String locationName = search_location_et_keyword.getText().toString();
-                // These are passed unchanged to LocationUtility: at most 10 addresses, and a width
-                // value of 1.
+                // These are passed unchanged to LocationUtility: at most 10 addresses, and request
+                // code 1.
                 int maxResults = 10;
-                int widthSizeInDegrees = 1;
-                mLocationUtility.GetListOfAddressByName(locationName, maxResults, widthSizeInDegrees);
+                int requestCode = 1;
+                mLocationUtility.GetListOfAddressByName(locationName, maxResults, requestCode);
                 mController.ShowLoading("Getting Place", "Please wait for several times");
             }
         });
