@@ -35,9 +35,7 @@ public class MainController extends BaseController {
      * dismisses the dialog on both success and failure.
      */
     public void GetRoute(LatLng source, LatLng destination) {
-        HTTPRequestUtility utility = null;
-
-        utility = new HTTPRequestUtility(mContext);
+        HTTPRequestUtility utility = new HTTPRequestUtility(mContext);
         utility.SetMethod(HTTPRequestUtility.METHOD_GET);
 
         //region 1. Generate URI

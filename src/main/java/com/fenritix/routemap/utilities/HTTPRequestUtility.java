@@ -153,10 +153,8 @@ public class HTTPRequestUtility {
     // using POST request
     private void requestPOST() {
         try {
-            String url = URI;
-
             client = new DefaultHttpClient();
-            mHTTPPost = new HttpPost(url);
+            mHTTPPost = new HttpPost(URI);
             // add header
             mHTTPPost.addHeader("User-Agent", USER_AGENT);
             for (int i = 0; i < Headers.size(); i++) {
