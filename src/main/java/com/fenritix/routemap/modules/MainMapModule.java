@@ -21,9 +21,9 @@ public class MainMapModule {
     private GoogleMap mGoogleMap;
     private float zoomLevel = 16f;
 
-    public MainMapModule (Activity Activity, GoogleMap GoogleMap) {
-        mActivity = Activity;
-        mGoogleMap = GoogleMap;
+    public MainMapModule (Activity activity, GoogleMap googleMap) {
+        mActivity = activity;
+        mGoogleMap = googleMap;
         isFirstLoad = true;
         Init();
     }
