@@ -152,8 +152,10 @@ public class HTTPRequestUtility {
 
     // using POST request
     private void requestPOST() {
+        // A local handle: after Abort, a new Execute may replace the client field before this ends.
+        HttpClient requestClient = new DefaultHttpClient();
         try {
-            client = new DefaultHttpClient();
+            client = requestClient;
             mHTTPPost = new HttpPost(URI);
             // add header
             mHTTPPost.addHeader("User-Agent", USER_AGENT);
@@ -187,12 +189,13 @@ public class HTTPRequestUtility {
             exception = e;
         } finally {
             // the per-request client is closed with its connection
-            client.getConnectionManager().shutdown();
+            requestClient.getConnectionManager().shutdown();
         }
     }
 
     // using GET request
     private void requestGET() {
+        HttpClient requestClient = new DefaultHttpClient();
         try {
             String url = URI;
 
@@ -210,7 +213,7 @@ public class HTTPRequestUtility {
                 url += param;
             }
 
-            client = new DefaultHttpClient();
+            client = requestClient;
             mHTTPGet = new HttpGet(url);
             // add header
             mHTTPGet.addHeader("User-Agent", USER_AGENT);
@@ -237,7 +240,7 @@ public class HTTPRequestUtility {
             exception = e;
         } finally {
             // the per-request client is closed with its connection
-            client.getConnectionManager().shutdown();
+            requestClient.getConnectionManager().shutdown();
         }
     }
 
